@@ -1,0 +1,20 @@
+package ca.syberia.rdftools.graph;
+
+import ca.syberia.rdf.RdfModel;
+import ca.syberia.rdf.RdfModelReadOnly;
+
+/**
+ * Routes a whole model to drawMinimumTriples. Only this class can construct it.
+ */
+public class DrawableTripleBundleAdapter implements Drawable {
+    
+    private final RdfModel m_bundle;
+    
+    private DrawableTripleBundleAdapter(RdfModel bundle) {        
+        m_bundle = bundle;
+    }
+    
+    public void accept(Drawer drawer) {
+        drawer.drawMinimumTriples((RdfModelReadOnly) m_bundle);
+    }
+}
