@@ -139,7 +139,7 @@ public class MetatoolTask extends Task {
                     	RdfToolsCore.rdfRenderBrdf(allTriples, 
                     			new FileOutputStream(outputFile+ ".c"), 
                         		new FileOutputStream(outputFile+ ".brdf"), 
-                        		outputFile);
+                        		new File(outputFile).getName());
                     } else {
                         // Formats listed earlier have already been written by the time this is
                         // thrown.
