@@ -143,7 +143,14 @@ public class Launcher {
      * Print the usage statement.
      */
     public static void usage() {
-        System.out.println("usage:");
+        System.out.println("usage: [combine] [verify] [create-graph] [view-graph] [options]");
+        System.out.println("  -f <file>...         metadata files to read");
+        System.out.println("  -u <url>...          metadata URLs to read");
+        System.out.println("  -turtle, -nt, -brdf  output formats");
+        System.out.println("  -o <name>            output file name, without extension");
+        System.out.println("  -go <svg>            graph file to write");
+        System.out.println("  -g <svg>             graph file to view; none is drawn");
+        System.out.println("  -gall                draw every triple");
     }
     
     /**
@@ -282,8 +289,10 @@ public class Launcher {
             // A missing lib.dir property, or a path that is not a directory, throws here and ends
             // in the generic handler with exit 1.
             for (File file : libDir.listFiles()) {
-                // This cast holds only where the system class loader is a URLClassLoader. A
-                // failure here is not caught per file.
+                // From Java 9 on the system class loader is no URLClassLoader; the jars are then
+                // already on the class path, through the manifest of rdftools.jar.
+                if (!(ClassLoader.getSystemClassLoader() instanceof URLClassLoader))
+                    break;
                 URLClassLoader sysloader = (URLClassLoader)ClassLoader.getSystemClassLoader();
                 Class sysclass = URLClassLoader.class;
                 try{
