@@ -36,7 +36,7 @@ public class DotDrawer implements Drawer {
         }
         else {
             // Cuts the object from its first "^^ onward, so 12"^^<int> becomes 12 before quoting.
-            m_writer.println("\"" + triple.getSubject() + "\"  -> \"" + triple.getObject().replaceAll("\"\\^\\^.*", "") + "\" edge [label=\""+ triple.getPredicate()+"\",color=green] ;");
+            m_writer.println("\"" + triple.getSubject() + "\"  -> \"" + triple.getObject().replaceAll("\"\\^\\^.*", "") + "\" [label=\""+ triple.getPredicate()+"\",color=green] ;");
         }
         // Flushing after each edge keeps the lines already written even if a later triple fails.
         m_writer.flush();
