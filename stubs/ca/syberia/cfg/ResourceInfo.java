@@ -30,14 +30,13 @@ public class ResourceInfo extends RdfModel implements ConfigurationRdfModel {
     }
 
     public NmxField getParent(NmxField field) {
-        return first(getSubjectsWithPredicateObject(NmxSchema.DC_HASPART, field));
+        Collection<Triple> parts = select(null, NmxSchema.DC_HASPART, field).getTriples();
+        return parts.isEmpty() ? null : parts.iterator().next().getSubjectField();
     }
 
     public NmxField getType(NmxField field) {
-        List<NmxField> types = new ArrayList<NmxField>();
-        for (Triple triple : select(field, TYPE, null).getTriples())
-            types.add(triple.getObjectField());
-        return first(types);
+        Collection<Triple> types = select(field, TYPE, null).getTriples();
+        return types.isEmpty() ? null : types.iterator().next().getObjectField();
     }
 
     public Collection<NmxField> getSubjectsWithPredicateObject(NmxField predicate, NmxField object) {
@@ -52,9 +51,5 @@ public class ResourceInfo extends RdfModel implements ConfigurationRdfModel {
         for (Triple triple : select(subject, null, null).getTriples())
             predicates.add(triple.getPredicateField());
         return predicates;
-    }
-
-    private static NmxField first(Collection<NmxField> fields) {
-        return fields.isEmpty() ? null : fields.iterator().next();
     }
 }
