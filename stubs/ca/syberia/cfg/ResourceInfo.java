@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The configuration model over a set of triples.
  */
-public class ResourceInfo extends RdfModel implements ConfigurationRdfModel {
+public class ResourceInfo extends RdfModel implements ConfigurationRdfModelReadOnly {
     private static final NmxField TYPE = NmxString.get(PredefinedTokens.TYPE.getString());
 
     public ResourceInfo() {

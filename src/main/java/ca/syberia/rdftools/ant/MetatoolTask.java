@@ -166,7 +166,7 @@ public class MetatoolTask extends Task {
         // The value must not be null. The whole string, "$" included, is used as the property
         // name, and an undefined property yields null.
         if (value.startsWith("$")) {
-            return (String)getProject().getProperty(value);
+            return getProject().getProperty(value);
         } else {
             return value;
         }

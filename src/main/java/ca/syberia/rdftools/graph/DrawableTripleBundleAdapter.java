@@ -1,7 +1,6 @@
 package ca.syberia.rdftools.graph;
 
 import ca.syberia.rdf.RdfModel;
-import ca.syberia.rdf.RdfModelReadOnly;
 
 /**
  * Routes a whole model to drawMinimumTriples. Only this class can construct it.
@@ -15,6 +14,6 @@ public class DrawableTripleBundleAdapter implements Drawable {
     }
     
     public void accept(Drawer drawer) {
-        drawer.drawMinimumTriples((RdfModelReadOnly) m_bundle);
+        drawer.drawMinimumTriples(m_bundle);
     }
 }

@@ -61,10 +61,10 @@ public class GraphDrawer {
             
             
             if(!drawAll) {
-                drawDotGraph((RdfModelReadOnly) NTripleParser.parse(nTripleFile), output);
+                drawDotGraph(NTripleParser.parse(nTripleFile), output);
             }
             else {
-                drawAllDotGraph((RdfModelReadOnly) NTripleParser.parse(nTripleFile), output);
+                drawAllDotGraph(NTripleParser.parse(nTripleFile), output);
             }
         }
         catch(FileNotFoundException e) {

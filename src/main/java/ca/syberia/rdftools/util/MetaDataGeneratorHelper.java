@@ -1,6 +1,5 @@
 package ca.syberia.rdftools.util;
 
-import ca.syberia.cfg.ConfigurationRdfModel;
 import ca.syberia.cfg.ConfigurationRdfModelReadOnly;
 import ca.syberia.cfg.ResourceInfo;
 import ca.syberia.field.LookupToken;
@@ -337,14 +336,13 @@ public class MetaDataGeneratorHelper {
 	
 	
 	/**
-	 * Merges the triples of all sources into one new model. The cast is needed because addTriples
-	 * is on ConfigurationRdfModel.
+	 * Merges the triples of all sources into one new model.
 	 */
 	public  ConfigurationRdfModelReadOnly getConfigurationRdfModel(String[] sources) {
 		ResourceInfo info = new ResourceInfo();
 		
 		for (String source : sources) {
-			((ConfigurationRdfModel) info).addTriples(getConfigurationRdfModel(source).getTriples());
+			info.addTriples(getConfigurationRdfModel(source).getTriples());
 		}
 		return info;
 	}
