@@ -253,7 +253,7 @@ public class Launcher {
         
         // verify
         if (commands.contains(CMD_VERIFY))
-            antTargets.add("verify-only");
+            antTargets.add(AT_VERIFY_ONLY);
         
         // create-graph
         if (commands.contains(CMD_CREATE_GRAPH))
@@ -270,7 +270,7 @@ public class Launcher {
         }
         
         // clean always runs last.
-        antTargets.add("clean");
+        antTargets.add(AT_CLEAN);
         
         // Run ant.
         List<String> args = new ArrayList<String>();

@@ -27,11 +27,9 @@ public class DotDrawer implements Drawer {
     
     public void draw(Triple triple) {
        
-        final String noDotLabelPredicate = "http://purl.org/dc/terms/hasPart";
-        
         // hasPart edges get no label. Every other edge is labelled with its predicate and coloured
-        // green. This literal must stay equal to Constants.HASPART.
-        if(triple.getPredicate().equals(noDotLabelPredicate)) {
+        // green.
+        if(triple.getPredicate().equals(Constants.HASPART)) {
             m_writer.println("\"" + triple.getSubject() + "\"  -> \"" + triple.getObject() + "\" ;");
         }
         else {

@@ -50,10 +50,6 @@ public class Constants {
     
     public static String UNTOKENIZED_TOKENS_FILE = File.separator + "untokenized.txt";
     
-    /**
-     * DotDrawer compares against the same literal to leave hasPart edges unlabelled, so change
-     * both together.
-     */
     public static final String HASPART = "http://purl.org/dc/terms/hasPart";
     
     public static final String TEMPLATE = "http://nmx.ca/06/terms/template";
