@@ -294,9 +294,8 @@ public class Launcher {
                 if (!(ClassLoader.getSystemClassLoader() instanceof URLClassLoader))
                     break;
                 URLClassLoader sysloader = (URLClassLoader)ClassLoader.getSystemClassLoader();
-                Class sysclass = URLClassLoader.class;
                 try{
-                    Method method = sysclass.getDeclaredMethod("addURL", URL.class);
+                    Method method = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
                     method.setAccessible(true);
                     // Jars added this way are visible to the loader created below, whose default
                     // parent is the system class loader.

@@ -23,8 +23,7 @@ public class RdfToolsCore {
      */
     public static ConfigurationRdfModelReadOnly buildConfigurationRdfModel(String [] sources) {
         
-        final MetaDataGeneratorHelper helper = MetaDataGeneratorHelper.getHelper();
-        return helper.getConfigurationRdfModel(sources);
+        return MetaDataGeneratorHelper.getHelper().getConfigurationRdfModel(sources);
         
     }
     
@@ -45,13 +44,11 @@ public class RdfToolsCore {
      * model.
      */
     public static void rdfRenderTurtle(RdfModelReadOnly resourceInfo, OutputStream output) {
-        final MetaDataGeneratorHelper helper = MetaDataGeneratorHelper.getHelper();
-        helper.writeTurtle(resourceInfo, output);
+        MetaDataGeneratorHelper.getHelper().writeTurtle(resourceInfo, output);
     }
     
     public static void rdfRenderNTriple(ConfigurationRdfModelReadOnly resourceInfo, OutputStream output) {
-        final MetaDataGeneratorHelper helper = MetaDataGeneratorHelper.getHelper();
-        helper.writeNTriples(resourceInfo, output);
+        MetaDataGeneratorHelper.getHelper().writeNTriples(resourceInfo, output);
     }
     
     /**
@@ -78,7 +75,6 @@ public class RdfToolsCore {
                                      OutputStream dataOutput, 
                                      String baseFileName) throws IOException {
         
-        final MetaDataGeneratorHelper helper = MetaDataGeneratorHelper.getHelper();
-        helper.writeBrdf(resourceInfo, headerOutput, dataOutput, baseFileName);
+        MetaDataGeneratorHelper.getHelper().writeBrdf(resourceInfo, headerOutput, dataOutput, baseFileName);
     }
 }

@@ -16,17 +16,11 @@ public class GraphDrawer {
      * The stream is closed when the drawer ends the graph.
      */
     public static void drawDotGraph(RdfModelReadOnly triples, OutputStream output) {
-        PrintWriter outputWriter = new PrintWriter(output);
-        DotDrawer drawer = new DotDrawer(outputWriter);
-        
-        drawer.drawMinimumTriples(triples);
+        new DotDrawer(new PrintWriter(output)).drawMinimumTriples(triples);
     }
     
     public static void drawAllDotGraph(RdfModelReadOnly triples, OutputStream output) {
-        PrintWriter outputWriter = new PrintWriter(output);
-        DotDrawer drawer = new DotDrawer(outputWriter);
-        
-        drawer.drawAllTriples(triples);
+        new DotDrawer(new PrintWriter(output)).drawAllTriples(triples);
     }
     
     /**

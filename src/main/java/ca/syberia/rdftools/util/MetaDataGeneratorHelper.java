@@ -172,9 +172,7 @@ public class MetaDataGeneratorHelper {
 	 * guarantee.
 	 */
 	private  void buildTokenMap() {
-		Class<PredefinedTokens> predefinedTokensClass = PredefinedTokens.class;
-		Field[] tokens = predefinedTokensClass.getFields();
-		for (Field token : tokens) {
+		for (Field token : PredefinedTokens.class.getFields()) {
 			Class<?> tokenTypeClass = token.getType();
 
 			if (Token.class.isAssignableFrom(tokenTypeClass)) {
@@ -287,7 +285,6 @@ public class MetaDataGeneratorHelper {
 	 * base name write the same file.
 	 */
 	public void convertToNTriple(String [] inputs) {
-		boolean isMeta = true;
 		for (String input : inputs) {
 			final MetaBundle bundle= new MetaBundle(getConfigurationRdfModel(input).getTriples());
 			String outputfile = getOutputFolder() + File.separator
@@ -446,11 +443,9 @@ public class MetaDataGeneratorHelper {
 				sb.append(", ");
 			}
 		}
-		String hexString = sb.toString();
-		headerOutput.write(hexString.getBytes());
+		headerOutput.write(sb.toString().getBytes());
 		headerOutput.flush();
-		int outputSize = brdf.length;
-		outputBrdfTail(headerOutput, outputSize, baseFileName);
+		outputBrdfTail(headerOutput, brdf.length, baseFileName);
 	}
 
 	/**

@@ -44,8 +44,7 @@ public abstract class AbstractResourceInfoVerifier implements ConfigurationRdfMo
 	 * failures.
 	 */
 	public void verify( ConfigurationRdfModelReadOnly info) {
-		Collection<Triple> tripleCollection = info.getTriples();
-		Iterator<Triple> triples = tripleCollection.iterator();
+		Iterator<Triple> triples = info.getTriples().iterator();
 		while ( triples.hasNext()) {
 			// handleTriple and its helpers use m_currentTriple in their error messages, so it must
 			// be set before each call.
@@ -213,8 +212,7 @@ public abstract class AbstractResourceInfoVerifier implements ConfigurationRdfMo
 
 	protected NmxField[] handleNmxField(NmxField nmxField) {
 		if ( nmxField instanceof MultiField ) {
-			MultiField mField = (MultiField) nmxField;
-			return mField.getFields();
+			return ((MultiField) nmxField).getFields();
 		}
 		return new NmxField[] { nmxField};
 	}

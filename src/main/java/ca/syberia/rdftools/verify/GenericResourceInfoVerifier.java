@@ -17,8 +17,7 @@ public class GenericResourceInfoVerifier extends AbstractResourceInfoVerifier {
 	protected NmxField[] handleNmxField(NmxField nmxField) {
 		NmxField[] fields = new NmxField[] { nmxField };
 		if ( nmxField instanceof MultiField ) {
-			MultiField mField = (MultiField) nmxField;
-			fields = mField.getFields();
+			fields = ((MultiField) nmxField).getFields();
 		}
 		InstrumentIdLocator locator = (InstrumentIdLocator) GlobalServiceLocator.getServiceLocator();
 		InstrumentId id = locator.getInstrumentId();
