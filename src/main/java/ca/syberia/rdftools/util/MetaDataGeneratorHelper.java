@@ -49,9 +49,7 @@ import java.util.Map;
 
 public class MetaDataGeneratorHelper {
 	private final String LINE_END = System
-			.getProperty("line.separator"); // line separator in the
-
-	// current OS;
+			.getProperty("line.separator"); // line separator in the current OS
 	private final Collection<String> m_predefinedStrings = new ArrayList<String>();
 	
 

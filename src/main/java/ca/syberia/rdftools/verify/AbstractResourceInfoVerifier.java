@@ -168,7 +168,7 @@ public abstract class AbstractResourceInfoVerifier implements ConfigurationRdfMo
 	/**
 	 * Empty strings are skipped, and so are constant objects.
 	 */
-	private void checkPredefinedTokens( NmxField nmxField, boolean checkIsOjbject) {
+	private void checkPredefinedTokens( NmxField nmxField, boolean checkIsObject) {
 		NmxField[] fieldArr = handleNmxField(nmxField);
 		for ( NmxField field : fieldArr) {
 				
@@ -178,7 +178,7 @@ public abstract class AbstractResourceInfoVerifier implements ConfigurationRdfMo
 			if ( oldString.equals(""))
 				continue;
 			
-			if ( checkIsOjbject && (nmxField instanceof ConstantField)) {
+			if ( checkIsObject && (nmxField instanceof ConstantField)) {
 				continue;
 			}
 	
