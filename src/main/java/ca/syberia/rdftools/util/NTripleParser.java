@@ -30,7 +30,11 @@ public class NTripleParser  {
 	 * Drops subjects ending "#_" plus 10–99, or one character then "#_" plus 2–9.
 	 */
 	protected static final Pattern s_filter = Pattern.compile(".*#_[1-9][0-9]|.#_[2-9]$");
-	protected static final Pattern s_uriPattern = Pattern.compile("^(.*://|urn:)");
+	/**
+	 * An object that starts with a scheme and "://", or with "urn:", is a resource; any other is a
+	 * literal, a typed one included.
+	 */
+	protected static final Pattern s_uriPattern = Pattern.compile("^(\\w+://|urn:)");
 
 	public static RdfModel parse(Reader reader) throws IOException {
 		BufferedReader buffer = new BufferedReader(reader);
@@ -49,7 +53,7 @@ public class NTripleParser  {
 			
 			// Filter out the blank node
 			if (! filterMatcher.matches() ) { 
-				bundle.addTriple(TripleFactory.triple(subject, predicate, object, !s_uriPattern.matcher(object).matches()));
+				bundle.addTriple(TripleFactory.triple(subject, predicate, object, !s_uriPattern.matcher(object).lookingAt()));
 			}
 		}
 		return bundle;
@@ -59,6 +63,8 @@ public class NTripleParser  {
 	 * FileReader decodes with the platform default charset.
 	 */
 	public static RdfModel parse(File file) throws FileNotFoundException, IOException {
-		return parse(new FileReader(file));
+		try (Reader reader = new FileReader(file)) {
+			return parse(reader);
+		}
 	}
 }

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.List;
+
+import ca.syberia.rdf.Triple;
+import ca.syberia.rdf.TripleFactory;
+import ca.syberia.rdftools.util.NTripleParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +65,14 @@ public class GraphDrawerTest {
     public void lineThatIsNoTripleFails() {
         RuntimeException e = assertThrows(RuntimeException.class, () -> draw(NT + "<urn:a> <urn:b>\n"));
         assertTrue(e.getMessage().startsWith("Parser error"));
+    }
+
+    @Test
+    public void uriObjectsAreResourcesAndTypedObjectsLiterals() throws IOException {
+        Collection<Triple> triples = NTripleParser.parse(new StringReader(NT)).getTriples();
+        assertTrue(triples.contains(TripleFactory.triple("urn:e", "http://nmx.ca/05/terms/payload",
+                "http://nmx.ca/04/payload/configDocument", false)));
+        assertTrue(triples.contains(TripleFactory.triple("urn:c", "http://nmx.ca/06/terms/template",
+                "12\"^^<http://www.w3.org/2001/XMLSchema#integer", true)));
     }
 }
