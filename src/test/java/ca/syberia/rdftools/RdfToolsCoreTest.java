@@ -127,9 +127,15 @@ public class RdfToolsCoreTest {
         assertTrue(entries.contains(String.format("    %-60s=     1, /*http://purl.org/dc/terms/hasPart*/", "HASPART")));
         assertEquals(List.of("};", "#endif /* PredefinedTokens_h */"), h.subList(h.size() - 2, h.size()));
 
-        helper.convertToNTriple(new String[] { turtle("plant.ttl", PLANT).getPath(),
-                turtle("pump.ttl", PUMP).getPath() });
-        assertEquals(2, Files.readAllLines(new File(tmp.getRoot(), "out/plant.nt").toPath()).size());
+        // A name with no folder is read from the working directory.
+        File plain = new File("helperTestPlant.ttl");
+        Files.writeString(plain.toPath(), PREFIXES + PLANT);
+        try {
+            helper.convertToNTriple(new String[] { plain.getName(), turtle("pump.ttl", PUMP).getPath() });
+        } finally {
+            plain.delete();
+        }
+        assertEquals(2, Files.readAllLines(new File(tmp.getRoot(), "out/helperTestPlant.nt").toPath()).size());
         assertTrue(Files.readString(new File(tmp.getRoot(), "out/pump.nt").toPath())
                 .contains("<http://example.org/config/speed> \"12\"^^"));
     }

@@ -289,9 +289,9 @@ public class MetaDataGeneratorHelper {
 					+ parseFileName(input) 
 					+ ".nt";
 
-			try {
-				writeNTriples(bundle, new FileOutputStream(outputfile));
-			} catch (FileNotFoundException e) {
+			try (OutputStream out = new FileOutputStream(outputfile)) {
+				writeNTriples(bundle, out);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -319,9 +319,8 @@ public class MetaDataGeneratorHelper {
 	private void buildResourceInfo(String input, InputStream is) {
 		RdfModel bundle = null;
 		TurtleReader tReader = new TurtleReader();
-        try {
+        try (is) {
 			bundle = tReader.read(is);
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -526,7 +525,7 @@ public class MetaDataGeneratorHelper {
 			startIndex = name.lastIndexOf(File.separator);
 		}
 		endIndex = name.lastIndexOf('.');
-		if(startIndex == -1 || endIndex == -1) { return null; }
+		if(endIndex == -1) { return null; }
 		return name.substring(startIndex + 1, endIndex);
 	}
 
