@@ -163,10 +163,10 @@ public class MetatoolTask extends Task {
      * @return the property value, or the given value.
      */
     private String getPropertyValueIfNeeded(String value) {
-        // The value must not be null. The whole string, "$" included, is used as the property
-        // name, and an undefined property yields null.
+        // The value must not be null. The name follows the "$", and an undefined property yields
+        // null.
         if (value.startsWith("$")) {
-            return getProject().getProperty(value);
+            return getProject().getProperty(value.substring(1));
         } else {
             return value;
         }
