@@ -52,7 +52,10 @@ public class GraphDrawer {
                 }
                     
             }
-            
+            if (nTripleFile == null) {
+                usage();
+                System.exit(1);
+            }
             
             if(!drawAll) {
                 drawDotGraph(NTripleParser.parse(nTripleFile), output);
@@ -72,7 +75,7 @@ public class GraphDrawer {
     }
     
     public static void usage() {
-        System.out.println("java ca.syberia.metadatatools.graph.GraphDrawer [-all] <nTriplesFile> [<outputFile>]");
+        System.out.println("java ca.syberia.rdftools.graph.GraphDrawer [-all] <nTriplesFile> [<outputFile>]");
         
     }
 
