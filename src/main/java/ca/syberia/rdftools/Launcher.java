@@ -373,7 +373,9 @@ public class Launcher {
             throws FileNotFoundException, IOException {
         Properties prop = new Properties();
         // The file is resolved against the working directory.
-        prop.load(new FileInputStream(PROPERTIES_FILE));
+        try (FileInputStream in = new FileInputStream(PROPERTIES_FILE)) {
+            prop.load(in);
+        }
         return prop;
     }
 }
